@@ -1,0 +1,8 @@
+package uk.co.quareza.invaders;
+
+/**
+ * Declares no fields or methods.
+ */
+class c_TouchControls
+{
+}
