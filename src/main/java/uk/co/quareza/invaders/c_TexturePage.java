@@ -5,7 +5,7 @@ class c_TexturePage
 	/**
 	 * Shared by every page, so a name loaded later replaces the same name from an earlier page.
 	 */
-	static c_StringMap3 m_imageList;
+	static c_StringMap3 m_imageList=new c_StringMap3().m_StringMap_new();
 	boolean m_isLoaded=false;
 	c_Image m_textureImage=null;
 	public final c_TexturePage m_TexturePage_new(String t_fileName){

@@ -1,0 +1,7 @@
+package uk.co.quareza.invaders;
+
+/**
+ * Declares no fields or methods.
+ */
+class c_ConfigNode {
+}

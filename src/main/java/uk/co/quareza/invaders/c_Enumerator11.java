@@ -1,0 +1,26 @@
+package uk.co.quareza.invaders;
+
+class c_Enumerator11 {
+    c_List12 m__list = null;
+    c_Node17 m__curr = null;
+
+    public final c_Enumerator11 m_Enumerator_new(c_List12 list) {
+        m__list = list;
+        m__curr = list.m__head.m__succ;
+        return this;
+    }
+
+    public final boolean p_HasNext() {
+        return m__curr != m__list.m__head;
+    }
+
+    /**
+     * Advances before returning, so the caller may remove the returned element's node and keep
+     * iterating over the rest.
+     */
+    public final c_Pts p_NextObject() {
+        c_Pts data = m__curr.m__data;
+        m__curr = m__curr.m__succ;
+        return data;
+    }
+}

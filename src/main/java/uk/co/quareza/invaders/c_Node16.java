@@ -1,0 +1,32 @@
+package uk.co.quareza.invaders;
+
+class c_Node16 {
+    c_Node16 m__succ = null;
+    c_Node16 m__pred = null;
+    c_InvaderBullet m__data = null;
+
+    /**
+     * Splices this node between pred and succ; both must be non-null and already adjacent.
+     */
+    public final c_Node16 m_Node_new(c_Node16 succ, c_Node16 pred, c_InvaderBullet data) {
+        m__succ = succ;
+        m__pred = pred;
+        succ.m__pred = this;
+        pred.m__succ = this;
+        m__data = data;
+        return this;
+    }
+
+    public final c_Node16 m_Node_new2() {
+        return this;
+    }
+
+    /**
+     * Unlinks the neighbours only; this node keeps its own links. Always returns 0.
+     */
+    public final int p_Remove() {
+        m__succ.m__pred = m__pred;
+        m__pred.m__succ = m__succ;
+        return 0;
+    }
+}
