@@ -70,12 +70,12 @@ class c_SimpleState {
         c_KeyEnumerator keys = m_settingsMap.p_Keys().p_ObjectEnumerator();
         while (keys.p_HasNext()) {
             String current = keys.p_NextObject();
+            String value = m_settingsMap.p_Get(current);
             // Backslashes are doubled first so the escapes added for "," and "=" are not doubled
             // again.
             current = bb_std_lang.replace(current, "\\", "\\\\");
             current = bb_std_lang.replace(current, ",", "\\,");
             current = bb_std_lang.replace(current, "=", "\\=");
-            String value = m_settingsMap.p_Get(current);
             // A value "x,y" is written as "x\,y".
             value = bb_std_lang.replace(value, "\\", "\\\\");
             value = bb_std_lang.replace(value, ",", "\\,");
