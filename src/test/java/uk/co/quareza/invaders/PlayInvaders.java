@@ -1,18 +1,9 @@
 package uk.co.quareza.invaders;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -25,31 +16,18 @@ public class PlayInvaders {
 
     @Test
     public void play() {
-        InvadersActivity activity = Robolectric.buildActivity(InvadersActivity.class).setup().get();
-        View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        c_InvadersApp app = (c_InvadersApp) bb_app.g__app;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        second(app, 0);
-        c_VirtualDisplay display = c_VirtualDisplay.m_Display;
-        float startX = (320 - 320) * display.m_multi + view.getWidth() / 2.0F;
-        float startY = (380 - 240) * display.m_multi + view.getHeight() / 2.0F;
-        touch(view, MotionEvent.ACTION_DOWN, startX, startY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        touch(view, MotionEvent.ACTION_UP, startX, startY);
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() - app.m_buttonWidth / 2, view.getHeight() - app.m_buttonHeight / 2);
+        GameDriver g = new GameDriver();
+        second(g, 0);
+        g.tap(320, 380);
+        g.touch(MotionEvent.ACTION_DOWN, g.view.getWidth() - g.app.m_buttonWidth / 2, g.view.getHeight() - g.app.m_buttonHeight / 2);
         for (int second = 1; second <= 8; second++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            second(app, second);
+            g.frames(60);
+            second(g, second);
         }
     }
 
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    static void second(c_InvadersApp app, int second) {
-        System.out.printf("%ds: %s, score %d, hi-score %d, lives %d, invaders %d, drawn %d%n", second, MODES[app.m_mode],
-            app.m_score, app.m_hiscore, app.m_lives, app.m_invaders.p_Count(), bb_graphics.g_device.m_frame.size());
+    static void second(GameDriver g, int second) {
+        System.out.printf("%ds: %s, score %d, hi-score %d, lives %d, invaders %d, %d things drawn%n", second, MODES[g.app.m_mode],
+            g.app.m_score, g.app.m_hiscore, g.app.m_lives, g.app.m_invaders.p_Count(), bb_graphics.g_device.m_frame.size());
     }
 }
