@@ -47,7 +47,8 @@ class c_AngelFont {
                 seconds = new c_IntMap2().m_IntMap_new();
                 m_kernPairs.p_Set6(first, seconds);
             }
-            seconds.p_Set5(p_Number(node, "second"), new c_KernPair().m_KernPair_new(first, p_Number(node, "second"), p_Number(node, "amount")));
+            int second = p_Number(node, "second");
+            seconds.p_Set5(second, new c_KernPair().m_KernPair_new(first, second, p_Number(node, "amount")));
         }
         m_name = url;
         m_fontList.p_Set3(url, this);

@@ -15,23 +15,11 @@ class c_Config2 {
      * The first element on the path, or null.
      */
     public final c_ConfigNode2 p_FindNodeByPath(String path) {
-        String[] names = path.split("/");
-        if (m_root == null || !m_root.m_name.equals(names[0])) {
-            return null;
+        if (path.indexOf('/') < 0) {
+            return m_root != null && m_root.m_name.equals(path) ? m_root : null;
         }
-        c_ConfigNode2 node = m_root;
-        for (int i = 1; i < names.length && node != null; i++) {
-            c_ConfigNode2 parent = node;
-            node = null;
-            c_Enumerator5 it = parent.m_children.p_ObjectEnumerator();
-            while (node == null && it.p_HasNext()) {
-                c_ConfigNode2 child = it.p_NextObject();
-                if (child.m_name.equals(names[i])) {
-                    node = child;
-                }
-            }
-        }
-        return node;
+        c_Enumerator5 it = p_FindNodesByPath(path).p_ObjectEnumerator();
+        return it.p_HasNext() ? it.p_NextObject() : null;
     }
 
     /**
@@ -40,12 +28,13 @@ class c_Config2 {
     public final c_List4 p_FindNodesByPath(String path) {
         c_List4 nodes = new c_List4().m_List_new();
         int slash = path.lastIndexOf('/');
+        String name = path.substring(slash + 1);
         c_ConfigNode2 parent = p_FindNodeByPath(path.substring(0, Math.max(slash, 0)));
         if (parent != null) {
             c_Enumerator5 it = parent.m_children.p_ObjectEnumerator();
             while (it.p_HasNext()) {
                 c_ConfigNode2 child = it.p_NextObject();
-                if (child.m_name.equals(path.substring(slash + 1))) {
+                if (child.m_name.equals(name)) {
                     nodes.p_AddLast4(child);
                 }
             }
