@@ -965,7 +965,7 @@ class c_InvadersApp extends c_App
 
 	public final void p_CheckLevelComplete()
 	{
-		if (m_invaders.p_Count() <= 0)
+		if (m_mode == MODE_GAME && m_invaders.p_Count() <= 0)
 		{
 			m_score += 100;
 			c_Pts pts = m_ptsPool.p_Allocate();
@@ -997,7 +997,7 @@ class c_InvadersApp extends c_App
 		else
 		{
 			// Order matters. Collisions run after all movement, and the level-complete check comes
-			// last, so a final kill moves to level up in the same frame.
+			// last, so a final kill moves to level up in the same frame unless the player was hit.
 			p_UpdateInvaders();
 			p_UpdateInvaderBullets();
 			p_UpdatePts();

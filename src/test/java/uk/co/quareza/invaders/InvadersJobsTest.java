@@ -220,6 +220,12 @@ public class InvadersJobsTest {
         float x = invader.m_x;
         g.frames(1);
         assertEquals(x + 0.3F, invader.m_x, 0.01F);
+        g.app.m_lives = 1;
+        for (c_Enumerator8 it = g.app.m_invaders.p_ObjectEnumerator(); it.p_HasNext(); ) {
+            g.app.m_invaders.p_RemoveFirst4(it.p_NextObject());
+        }
+        shootPlayer(g);
+        assertEquals(c_InvadersApp.MODE_GAME_OVER, g.app.m_mode);
     }
 
     @Test
