@@ -42,10 +42,9 @@ class c_SimpleState {
                     continue;
                 }
             }
-            int current = mode;
-            if (current == 0) {
+            if (mode == 0) {
                 itemName = itemName + ch;
-            } else if (current == 1) {
+            } else if (mode == 1) {
                 itemValue = itemValue + ch;
             }
             escaped = false;
@@ -69,18 +68,18 @@ class c_SimpleState {
         int num = 1;
         c_KeyEnumerator keys = m_settingsMap.p_Keys().p_ObjectEnumerator();
         while (keys.p_HasNext()) {
-            String current = keys.p_NextObject();
-            String value = m_settingsMap.p_Get(current);
+            String name = keys.p_NextObject();
+            String value = m_settingsMap.p_Get(name);
             // Backslashes are doubled first so the escapes added for "," and "=" are not doubled
             // again.
-            current = bb_std_lang.replace(current, "\\", "\\\\");
-            current = bb_std_lang.replace(current, ",", "\\,");
-            current = bb_std_lang.replace(current, "=", "\\=");
+            name = bb_std_lang.replace(name, "\\", "\\\\");
+            name = bb_std_lang.replace(name, ",", "\\,");
+            name = bb_std_lang.replace(name, "=", "\\=");
             // A value "x,y" is written as "x\,y".
             value = bb_std_lang.replace(value, "\\", "\\\\");
             value = bb_std_lang.replace(value, ",", "\\,");
             value = bb_std_lang.replace(value, "=", "\\=");
-            state += current + "=" + value;
+            state += name + "=" + value;
             // Commas go only between pairs, matching p_Load, which stores the final pair after its
             // loop.
             if (num < max) {
