@@ -308,10 +308,10 @@ class c_InvadersApp extends c_App
 
 	public final void p_UpdateStars()
 	{
-		c_Enumerator6 starGen = m_stars.p_ObjectEnumerator();
-		while (starGen.p_HasNext())
+		c_Enumerator6 starEnumerator = m_stars.p_ObjectEnumerator();
+		while (starEnumerator.p_HasNext())
 		{
-			c_Star star = starGen.p_NextObject();
+			c_Star star = starEnumerator.p_NextObject();
 			// Stars wrap at the bottom, so 479.8 + 0.5 becomes 0.3 and the star reappears at the
 			// top.
 			star.m_y = (star.m_y + star.m_speed) % 480.0F;
@@ -953,8 +953,8 @@ class c_InvadersApp extends c_App
 				
 				c_Pts pts = m_ptsPool.p_Allocate();
 				pts.m_image = m_fiftyPtsImage;
-				pts.m_x = (int)(m_saucerX+(m_saucerImage.p_Width()/2));
-				pts.m_y = (int)(26+(m_saucerImage.p_Height()/2));
+				pts.m_x = m_saucerX+(m_saucerImage.p_Width()/2);
+				pts.m_y = 26+(m_saucerImage.p_Height()/2);
 				pts.m_alpha = 1.0F;
 				m_ptsList.p_AddLast12(pts);				
 				
@@ -970,8 +970,8 @@ class c_InvadersApp extends c_App
 			m_score += 100;
 			c_Pts pts = m_ptsPool.p_Allocate();
 			pts.m_image = m_hundredPtsImage;
-			pts.m_x = (int)(m_playerX+(m_playerImage.p_Width()/2));
-			pts.m_y = (int)(460);
+			pts.m_x = m_playerX+(m_playerImage.p_Width()/2);
+			pts.m_y = 460;
 			pts.m_alpha = 1.0F;
 			m_ptsList.p_AddLast12(pts);				
 							
@@ -1170,10 +1170,10 @@ class c_InvadersApp extends c_App
 	public final void p_RenderStars()
 	{
 		GLES11.glPointSize(m_dpiScale);
-		c_Enumerator6 starGen = m_stars.p_ObjectEnumerator();
-		while (starGen.p_HasNext())
+		c_Enumerator6 starEnumerator = m_stars.p_ObjectEnumerator();
+		while (starEnumerator.p_HasNext())
 		{
-			c_Star star = starGen.p_NextObject();
+			c_Star star = starEnumerator.p_NextObject();
 			bb_graphics.g_DrawPoint(star.m_x, star.m_y);
 		}
 	}
@@ -1333,12 +1333,12 @@ class c_InvadersApp extends c_App
 			if (m_invaderHit.m_x + xOffset + m_invaderSpeechBubbleImage.p_Width() >= 640)
 			{
 				bb_graphics.g_DrawImage(m_invaderSpeechBubbleImage, m_invaderHit.m_x - m_invaderSpeechBubbleImage.p_Width() - xOffset + m_invBodyImage.p_Width(), m_invaderHit.m_y - m_invaderSpeechBubbleImage.p_Height() + yOffset, 0);
-				bb_graphics.g_DrawImage2(m_invaderSpeechTailImage, m_invaderHit.m_x - xOffset + m_invBodyImage.p_Width() + 0, m_invaderHit.m_y + yOffset - 6.0F, 0.0F, -1, 1, 0);
+				bb_graphics.g_DrawImage2(m_invaderSpeechTailImage, m_invaderHit.m_x - xOffset + m_invBodyImage.p_Width(), m_invaderHit.m_y + yOffset - 6.0F, 0.0F, -1, 1, 0);
 			}
 			else
 			{
 				bb_graphics.g_DrawImage(m_invaderSpeechBubbleImage, m_invaderHit.m_x + xOffset, m_invaderHit.m_y - m_invaderSpeechBubbleImage.p_Height() + yOffset, 0);
-				bb_graphics.g_DrawImage(m_invaderSpeechTailImage, m_invaderHit.m_x + xOffset - 0, m_invaderHit.m_y + yOffset - 6.0F, 0);
+				bb_graphics.g_DrawImage(m_invaderSpeechTailImage, m_invaderHit.m_x + xOffset, m_invaderHit.m_y + yOffset - 6.0F, 0);
 			}
 		}
 	}
