@@ -31,8 +31,8 @@ class c_VirtualDisplay
 	float m_vxoff=.0f;
 	float m_vyoff=.0f;
 	public final c_VirtualDisplay m_VirtualDisplay_new(int t_width,int t_height,float t_zoom){
-		m_vwidth=(float)t_width;
-		m_vheight=(float)t_height;
+		m_vwidth=t_width;
+		m_vheight=t_height;
 		m_vzoom=t_zoom;
 		// Starts different from the zoom so the first update sees a zoom change and computes the
 		// scissor and offsets.
@@ -46,7 +46,7 @@ class c_VirtualDisplay
 		return this;
 	}
 	public final float p_VTouchX(int t_index,boolean t_limit){
-		float t_touchoffset=bb_input.g_TouchX(t_index)-(float)bb_app.g_DeviceWidth()*0.5f;
+		float t_touchoffset=bb_input.g_TouchX(t_index)-bb_app.g_DeviceWidth()*0.5f;
 		// Takes the offset from the device centre, undoes the scale, and adds it to the virtual
 		// centre.
 		float t_x=t_touchoffset/m_multi/m_vzoom+bb_autofit.g_VDeviceWidth()*0.5f;
@@ -64,7 +64,7 @@ class c_VirtualDisplay
 		return t_x;
 	}
 	public final float p_VTouchY(int t_index,boolean t_limit){
-		float t_touchoffset=bb_input.g_TouchY(t_index)-(float)bb_app.g_DeviceHeight()*0.5f;
+		float t_touchoffset=bb_input.g_TouchY(t_index)-bb_app.g_DeviceHeight()*0.5f;
 		float t_y=t_touchoffset/m_multi/m_vzoom+bb_autofit.g_VDeviceHeight()*0.5f;
 		if(t_limit){
 			float t_heightlimit=m_vheight-1.0f;
@@ -84,9 +84,9 @@ class c_VirtualDisplay
 			m_lastdeviceheight=bb_app.g_DeviceHeight();
 			m_device_changed=1;
 		}
-		if((m_device_changed)!=0){
-			m_fdw=(float)bb_app.g_DeviceWidth();
-			m_fdh=(float)bb_app.g_DeviceHeight();
+		if(m_device_changed!=0){
+			m_fdw=bb_app.g_DeviceWidth();
+			m_fdh=bb_app.g_DeviceHeight();
 			m_dratio=m_fdh/m_fdw;
 			// A device taller than the virtual shape fits to width with bars above and below. For
 			// a 640x480 display on 1080x1920, multi is 1.6875 and each bar is (1920-810)/2 = 555.
@@ -105,7 +105,7 @@ class c_VirtualDisplay
 			m_zoom_changed=1;
 		}
 		// Layout is recomputed only after a size or zoom change; both flags are cleared below.
-		if(((m_zoom_changed)!=0) || ((m_device_changed)!=0)){
+		if(m_zoom_changed!=0 || m_device_changed!=0){
 			if(t_zoomborders){
 				m_realx=m_vwidth*m_vzoom*m_multi;
 				m_realy=m_vheight*m_vzoom*m_multi;
@@ -156,7 +156,7 @@ class c_VirtualDisplay
 		}
 		// The whole screen is cleared to black first so the bars are blanked, then drawing is
 		// clipped to the view.
-		bb_graphics.g_SetScissor(0.0f,0.0f,(float)bb_app.g_DeviceWidth(),(float)bb_app.g_DeviceHeight());
+		bb_graphics.g_SetScissor(0.0f,0.0f,bb_app.g_DeviceWidth(),bb_app.g_DeviceHeight());
 		bb_graphics.g_Cls(0.0f,0.0f,0.0f);
 		bb_graphics.g_SetScissor(m_sx,m_sy,m_sw,m_sh);
 		bb_graphics.g_Scale(m_multi*m_vzoom,m_multi*m_vzoom);
