@@ -14,10 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * One test a job, through the activity as the program joins its parts.
+ * One test for each thing the game does, played through the activity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvadersJobsTest {
+public class InvadersFeaturesTest {
     @Test
     public void launchShowsTheTitleWithItsAdAndTheSavedState() {
         RuntimeEnvironment.getApplication().getSharedPreferences("gxtkAppState", 0).edit().putString("state", "controls=multitouch,hi-score=250").commit();

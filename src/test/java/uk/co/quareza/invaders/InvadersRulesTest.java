@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules that the jobs rest on, part by part.
+ * The rules that play rests on, class by class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvadersRulesTest {
